@@ -1,0 +1,19 @@
+package com.ss.berris.configs
+
+import android.content.pm.PackageManager
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import indi.shinado.piping.pipes.R
+
+/**
+ * Each row is a package name from data. A check mark shows whether it is in list.
+ */
+class AppListAdapter(private val manager: PackageManager, private val list: List<String>, packages: ArrayList<String>, layout: Int, data: List<String>) : BaseQuickAdapter<String, BaseViewHolder>(layout, data) {
+
+    override fun convert(helper: BaseViewHolder, item: String) {
+        // getApplicationInfo throws NameNotFoundException if the package is no longer installed.
+        helper.setText(R.id.app_name, manager.getApplicationLabel(manager.getApplicationInfo(item, 0)))
+        helper.setImageDrawable(R.id.app_icon, manager.getApplicationIcon(item))
+        helper.setImageResource(R.id.app_check, if (list.contains(item)) R.drawable.ic_check else R.drawable.ic_uncheck)
+    }
+}
