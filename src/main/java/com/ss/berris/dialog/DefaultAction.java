@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * A shared no-op action that is used when no callback is given. Its invoke always returns
  * Unit.INSTANCE.
  */
-final class DefaultAction extends Lambda implements Function0<Unit> {
+final class DefaultAction extends Lambda<Unit> implements Function0<Unit> {
     public static final DefaultAction INSTANCE;
 
     DefaultAction() {
@@ -19,7 +19,7 @@ final class DefaultAction extends Lambda implements Function0<Unit> {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         perform();
         return Unit.INSTANCE;
     }

@@ -1,6 +1,6 @@
 package com.ss.berris.flags;
 
-import i.w.d.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Immutable pair of flags; both values are fixed at construction and never change.
@@ -15,7 +15,7 @@ public final class FlagPair {
     }
 
     // Kotlin default-argument constructor: bit 2 of the mask leaves second at false
-    public FlagPair(boolean first, boolean second, int mask, g_2 marker) {
+    public FlagPair(boolean first, boolean second, int mask, DefaultConstructorMarker marker) {
         // Mask bits other than 2 are ignored, and first is always taken as passed.
         this(first, (mask & 2) != 0 ? false : second);
     }
