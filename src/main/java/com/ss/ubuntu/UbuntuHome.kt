@@ -23,7 +23,7 @@ import com.ss.aris.open.console.impl.Overlay
 import com.ss.aris.open.pipes.entity.Pipe
 import com.ss.aris.open.results.IResultView
 import com.ss.aris.open.util.FileUtil
-import com.ss.aris.open.util.Logger
+import com.ss.common.Logger
 import com.ss.aris.open.widget.ArisWidget
 import com.ss.arison.StartPipeEvent
 import com.ss.arison.a3is.ArisonDisplay

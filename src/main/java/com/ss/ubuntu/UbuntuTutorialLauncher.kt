@@ -119,11 +119,11 @@ abstract class UbuntuTutorialLauncher : BasePluginsLauncher() {
 
     private fun showSlideUpHint() {
         findViewById<ShimmerFrameLayout>(R.id.slide_up_hint_view).visibility = View.VISIBLE
-        findViewById<ShimmerFrameLayout>(R.id.slide_up_hint_view).c()
+        findViewById<ShimmerFrameLayout>(R.id.slide_up_hint_view).startShimmer()
     }
 
     private fun hideSlideUpHint() {
-        findViewById<ShimmerFrameLayout>(R.id.slide_up_hint_view).d()
+        findViewById<ShimmerFrameLayout>(R.id.slide_up_hint_view).stopShimmer()
         findViewById<ShimmerFrameLayout>(R.id.slide_up_hint_view).visibility = View.GONE
     }
 

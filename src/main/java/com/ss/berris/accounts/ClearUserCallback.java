@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 
 import indi.shinado.piping.account.UserInfo;
 
-final class ClearUserCallback extends Lambda implements Function1<UserInfo, Unit> {
+final class ClearUserCallback extends Lambda<Unit> implements Function1<UserInfo, Unit> {
     public static final ClearUserCallback INSTANCE = new ClearUserCallback();
 
     ClearUserCallback() {

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 
 import indi.shinado.piping.account.UserInfo;
 
-final class NoOpUserCallback extends Lambda implements Function1<UserInfo, Unit> {
+final class NoOpUserCallback extends Lambda<Unit> implements Function1<UserInfo, Unit> {
     public static final NoOpUserCallback INSTANCE = new NoOpUserCallback();
 
     NoOpUserCallback() {

@@ -96,7 +96,7 @@ public final class PremiumRedeemer {
         } else {
             companion.logEvent(this.context, "login");
             // Resumes the redemption once the user has logged in
-            final class RedeemLoginCallback extends Lambda implements Function1<UserInfo, Unit> {
+            final class RedeemLoginCallback extends Lambda<Unit> implements Function1<UserInfo, Unit> {
                 RedeemLoginCallback() {
                     super(1);
                 }

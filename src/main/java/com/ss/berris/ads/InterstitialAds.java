@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class InterstitialAds {
 
-    public static final Companion companion = new Companion(null);
+    public static final Companion Companion = new Companion(null);
 
     public static final class Companion {
         private Companion() {
@@ -29,13 +29,13 @@ public final class InterstitialAds {
             KeyGenerator keyGenerator = new KeyGenerator();
             long length = bPref.getLastShownTime(type);
             // Never shown before: treat it as shown the configured number of minutes ago
-            if (length == 0 && type == AdConfig.companion.getDelayedType()) {
-                length = System.currentTimeMillis() - (keyGenerator.getMinutes(KeyGenerator.companion.getDelayKey()) * 60000L);
+            if (length == 0 && type == AdConfig.Companion.getDelayedType()) {
+                length = System.currentTimeMillis() - (keyGenerator.getMinutes(KeyGenerator.Companion.getDelayKey()) * 60000L);
             }
             long length2 = (System.currentTimeMillis() - length) / 60000;
-            int interval = AdConfig.companion.getInterval(type);
+            int interval = AdConfig.Companion.getInterval(type);
             boolean z = bPref.isPremium();
-            boolean v = AdConfig.companion.isEnabled(type);
+            boolean v = AdConfig.Companion.isEnabled(type);
             boolean available = !z && v && length2 >= ((long) interval);
             Logger.d("Interstitial", "ad available: isPremium[" + z + "], type[" + type + "], enabled[" + v + "], length[" + length2 + "], interval[" + interval + "] -> " + available);
             return available;

@@ -1,12 +1,12 @@
 package com.ss.berris.store;
 
-import i.s;
-import i.w.c.l_2;
-import i.w.d.k_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import indi.shinado.piping.bridge.IConfigBridge;
 
-final class NoOpStatusCallback extends k_2 implements l_2<IConfigBridge.Status, s> {
+final class NoOpStatusCallback extends Lambda<Unit> implements Function1<IConfigBridge.Status, Unit> {
     /**
      * Shared stateless default callback: reporting a status before a real callback is set does
      * nothing.
@@ -21,8 +21,8 @@ final class NoOpStatusCallback extends k_2 implements l_2<IConfigBridge.Status, 
     }
 
     @Override
-    public s invoke(IConfigBridge.Status status) {
+    public Unit invoke(IConfigBridge.Status status) {
         handle(status);
-        return s.a;
+        return Unit.INSTANCE;
     }
 }

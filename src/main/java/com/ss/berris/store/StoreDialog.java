@@ -33,11 +33,12 @@ import com.ss.views.CodingTextView;
 
 import config.KeyGenerator;
 
-import i.s;
-import i.w.c.l_2;
-import i.w.d.g_2;
-import i.w.d.j_2;
-import i.w.d.k_2;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import indi.shinado.piping.bridge.IConfigBridge;
 import indi.shinado.piping.config.InternalConfigs;
@@ -49,7 +50,7 @@ import indi.shinado.piping.utils.DisplayUtil;
  */
 public class StoreDialog extends RewardAdDialog {
 
-    private l_2<? super IConfigBridge.Status, s> callback;
+    private Function1<? super IConfigBridge.Status, Unit> callback;
     private final String previewUrl;
     private AdStatsTracker rewardManager;
     private InterstitialAd interstitialAd;
@@ -62,7 +63,7 @@ public class StoreDialog extends RewardAdDialog {
     private final InternalConfigs internalConfigs;
 
     // Kotlin default-argument constructor: bit 8 of the mask leaves plugin at false
-    public StoreDialog(Activity activity, String mFrom, String previewUrl, boolean plugin, int mask, g_2 marker) {
+    public StoreDialog(Activity activity, String mFrom, String previewUrl, boolean plugin, int mask, DefaultConstructorMarker marker) {
         this(activity, mFrom, previewUrl, (mask & 8) != 0 ? false : plugin);
     }
 
@@ -78,7 +79,7 @@ public class StoreDialog extends RewardAdDialog {
     private boolean isAdRequired() {
         // Sources in this list never need an ad; for all others the remote flag decides,
         // defaulting to true.
-        return !i.u.d_2.c(
+        return !ArraysKt.contains(
                 new String[]{"keyboard", "unlock1", "unlock2", "EP", "removeAd",}, getFrom())
                 && new KeyGenerator().getBoolean(
                 getContext(),
@@ -206,7 +207,7 @@ public class StoreDialog extends RewardAdDialog {
     }
 
     private void showRewardAd(boolean isSecondary) {
-        class RewardCallback extends k_2 implements l_2<IConfigBridge.Status, s> {
+        class RewardCallback extends Lambda<Unit> implements Function1<IConfigBridge.Status, Unit> {
             RewardCallback() {
                 super(1);
             }
@@ -223,9 +224,9 @@ public class StoreDialog extends RewardAdDialog {
             }
 
             @Override
-            public s invoke(IConfigBridge.Status status) {
+            public Unit invoke(IConfigBridge.Status status) {
                 handle(status);
-                return s.a;
+                return Unit.INSTANCE;
             }
         }
 
@@ -275,7 +276,7 @@ public class StoreDialog extends RewardAdDialog {
         setContentView(layoutId);
         // This text view exists only in the removeAd layout; the string takes the configured
         // ad-free duration.
-        if (j_2.a("removeAd", getFrom())) {
+        if (Intrinsics.areEqual("removeAd", getFrom())) {
             TextView watchAdTv = (TextView) findViewById(R.id.watch_ad_tv);
             watchAdTv.setText(Html.fromHtml(getContext().getResources().getString(2131821441,
                     new KeyGenerator().getInt(getContext(), KeyGenerator.Companion.removeAdDurationKey(), KeyGenerator.Companion.removeAdDurationDefault()))));
@@ -291,12 +292,12 @@ public class StoreDialog extends RewardAdDialog {
                     .start();
         }
 
-        if (j_2.a("EP", getFrom())) {
+        if (Intrinsics.areEqual("EP", getFrom())) {
             TextView hintTv = (TextView) findViewById(R.id.hint_tv);
             hintTv.setText(Html.fromHtml(getContext().getString(2131821671, BillingInfo.Companion.getPrice())));
         }
 
-        if (i.u.d_2.c(
+        if (ArraysKt.contains(
                 new String[]{"plugin1", "plugin2", "unlock1", "unlock2"}, getFrom())) {
             AppPreferences applicationPreferences = new AppPreferences(getActivity());
             String packageName = getActivity().getPackageName();
@@ -319,7 +320,7 @@ public class StoreDialog extends RewardAdDialog {
             ImageView previewView;
             float initialOffset = 100f;
             int pluginIndex = 1;
-            if (j_2.a("plugin1", getFrom()) || j_2.a("unlock1", getFrom())) {
+            if (Intrinsics.areEqual("plugin1", getFrom()) || Intrinsics.areEqual("unlock1", getFrom())) {
                 iconView = (ImageView) findViewById(R.id.plugin2);
                 previewView = (ImageView) findViewById(R.id.plugin1);
                 // pluginIndex is the slot whose current plugin is shown, the opposite of the slot
@@ -355,7 +356,7 @@ public class StoreDialog extends RewardAdDialog {
         if (upgradeButton != null) {
             upgradeButton.setOnClickListener(new View.OnClickListener() {
 
-                public class PurchaseCallback extends k_2 implements l_2<Purchases.Result, s> {
+                public class PurchaseCallback extends Lambda<Unit> implements Function1<Purchases.Result, Unit> {
                     PurchaseCallback() {
                         super(1);
                     }
@@ -370,9 +371,9 @@ public class StoreDialog extends RewardAdDialog {
                     }
 
                     @Override
-                    public s invoke(Purchases.Result result) {
+                    public Unit invoke(Purchases.Result result) {
                         handle(result);
-                        return s.a;
+                        return Unit.INSTANCE;
                     }
                 }
 
@@ -407,12 +408,12 @@ public class StoreDialog extends RewardAdDialog {
         show();
         // For applyKeyboard the reward ad starts loading right after showing; watching or being
         // rewarded then dismisses the dialog.
-        if (j_2.a("applyKeyboard", getFrom())) {
+        if (Intrinsics.areEqual("applyKeyboard", getFrom())) {
             loadRewardAd();
         }
     }
 
-    public final void showWithCallback(l_2<? super IConfigBridge.Status, s> callback) {
+    public final void showWithCallback(Function1<? super IConfigBridge.Status, Unit> callback) {
         // Must be set before showDialog, which can go straight to the reward flow and report
         // through it.
         this.callback = callback;
@@ -433,7 +434,7 @@ public class StoreDialog extends RewardAdDialog {
         status = IConfigBridge.Status.WATCHED;
 
         // Only applyKeyboard closes here; other sources wait for onRewarded.
-        if (j_2.a("applyKeyboard", getFrom())) {
+        if (Intrinsics.areEqual("applyKeyboard", getFrom())) {
             dismiss();
         }
     }
@@ -441,7 +442,7 @@ public class StoreDialog extends RewardAdDialog {
     @Override
     public void onRewarded() {
         status = IConfigBridge.Status.REWARDED;
-        if (j_2.a("applyKeyboard", getFrom())) {
+        if (Intrinsics.areEqual("applyKeyboard", getFrom())) {
             // applyKeyboard applies immediately, skipping the confirmation button.
             status = IConfigBridge.Status.APPLIED;
             dismiss();
@@ -460,7 +461,7 @@ public class StoreDialog extends RewardAdDialog {
                         enableButton(2131820655);
                     }
                 });
-            } else if (j_2.a("removeAd", getFrom())) {
+            } else if (Intrinsics.areEqual("removeAd", getFrom())) {
                 Dialog dialog = new Dialog(getContext(), indi.shinado.piping.pipes.R.style.MGDialog);
                 dialog.setContentView(2131558457);
                 dialog.show();
@@ -492,7 +493,7 @@ public class StoreDialog extends RewardAdDialog {
         if (!isPremium()) {
             InterstitialAds.Companion adsCompanion = InterstitialAds.Companion;
             int adType = AdConfig.Companion.getInterstitialType();
-            if (adsCompanion.shouldLoad(getPlacement(), adType)) {
+            if (adsCompanion.isAvailable(new AppPreferences(getActivity()), adType)) {
                 log("load interstitial ad");
                 loadAd();
             }
