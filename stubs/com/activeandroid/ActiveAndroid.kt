@@ -15,6 +15,7 @@ object ActiveAndroid {
 
     @JvmStatic
     fun initialize(context: Context) {
+        database?.close()
         database = context.openOrCreateDatabase("activeandroid.db", Context.MODE_PRIVATE, null)
     }
 

@@ -1,0 +1,3 @@
+package com.ss.arison.plugins
+
+class PluginItem(val id: String, val iconRes: Int)
