@@ -37,7 +37,8 @@ class StartHome {
                 listOf("slide_up_hint", "shouldDisplayInstantRunTutorial", "check_default_theme").forEach { clearFirstTimeWith(it) }
             }
         }
-        val home = Robolectric.buildActivity(UbuntuHome::class.java).setup().get()
+        val controller = Robolectric.buildActivity(UbuntuHome::class.java).setup()
+        val home = controller.get()
         idle()
         println("== started")
         printScreen(home.window.decorView)
@@ -56,6 +57,7 @@ class StartHome {
             File(path).outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("== saved $path")
         }
+        controller.pause().stop().destroy()
     }
 
     private fun idle() = ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)

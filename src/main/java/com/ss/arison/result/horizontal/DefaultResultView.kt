@@ -16,6 +16,7 @@ import com.ss.aris.open.results.IResultView
 /** Shows the found pipes in the list tagged "selections"; touching one hands it to the console. */
 class DefaultResultView : IResultView {
     private lateinit var console: AdvanceConsole
+    private lateinit var list: RecyclerView
     private val pipes = ArrayList<Pipe>()
     private val adapter = Adapter()
     private var textSize = 14f
@@ -23,10 +24,9 @@ class DefaultResultView : IResultView {
 
     override fun setup(activity: Activity, console: AdvanceConsole, helper: ConsoleHelper, parent: View) {
         this.console = console
-        parent.findViewWithTag<RecyclerView>("selections").let {
-            it.layoutManager = console.createLayoutManager()
-            it.adapter = adapter
-        }
+        list = parent.findViewWithTag("selections")
+        list.layoutManager = console.createLayoutManager()
+        list.adapter = adapter
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -34,6 +34,12 @@ class DefaultResultView : IResultView {
         this.pipes.clear()
         this.pipes.addAll(pipes)
         adapter.notifyDataSetChanged()
+        // laid out at once, so that the results are on screen when displayResult returns
+        if (list.isLaidOut) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec((list.parent as View).height, View.MeasureSpec.AT_MOST))
+            list.layout(list.left, list.top, list.right, list.top + list.measuredHeight)
+        }
     }
 
     override fun setTextSize(size: Float) {
