@@ -15,9 +15,4 @@ abstract class Model {
         }
         return id!!
     }
-
-    fun delete() {
-        val table = ActiveAndroid.open(javaClass)
-        table.db.delete(table.name, "Id=?", arrayOf(id.toString()))
-    }
 }

@@ -51,10 +51,6 @@ public class Configurations {
         prefs.edit().putInt("display_on_empty", count).apply();
     }
 
-    public int getDisplayOnEmptyInput() {
-        return prefs.getInt("display_on_empty", 0);
-    }
-
     public String getTerminalTypeface(String defaultTypeface) {
         return prefs.getString("terminal_typeface", defaultTypeface);
     }

@@ -3,20 +3,16 @@ package com.ss.aris.open.console.impl;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ss.aris.open.pipes.entity.Pipe;
-
 /** A window over the home: a bar with a close control above the pipe's view. */
 public class Overlay {
     public final View window;
     public final View bar;
     public final View body;
-    public final Pipe pipe;
 
-    Overlay(View window, View bar, View body, Pipe pipe) {
+    Overlay(View window, View bar, View body) {
         this.window = window;
         this.bar = bar;
         this.body = body;
-        this.pipe = pipe;
     }
 
     void setColors(int barColor, int bodyColor) {
