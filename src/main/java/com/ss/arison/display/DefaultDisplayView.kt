@@ -20,6 +20,7 @@ class DefaultDisplayView : IDisplayView {
     override fun connect(activity: Activity, console: AdvanceConsole, pipeManager: PipeManager, parent: View) {
         output = parent.findViewById(R.id.display_tv)
         maxLines = console.maxLines
+        output.typeface = console.typeface
         Configurations(activity).initText.split("\n").forEach { print(it) }
     }
 

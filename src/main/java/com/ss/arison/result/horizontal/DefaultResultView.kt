@@ -24,6 +24,7 @@ class DefaultResultView : IResultView {
 
     override fun setup(activity: Activity, console: AdvanceConsole, helper: ConsoleHelper, parent: View) {
         this.console = console
+        typeface = console.typeface
         list = parent.findViewWithTag("selections")
         list.layoutManager = console.createLayoutManager()
         list.adapter = adapter
