@@ -12,16 +12,18 @@ import java.lang.reflect.Field
 
 object ActiveAndroid {
     private var database: SQLiteDatabase? = null
+    private val tables = HashMap<Class<*>, TableInfo>()
 
     @JvmStatic
     fun initialize(context: Context) {
         database?.close()
+        tables.clear()
         database = context.openOrCreateDatabase("activeandroid.db", Context.MODE_PRIVATE, null)
     }
 
     internal fun open(type: Class<*>): TableInfo {
         val db = database ?: throw IllegalStateException("ActiveAndroid.initialize was not called")
-        return TableInfo(db, type)
+        return tables.getOrPut(type) { TableInfo(db, type) }
     }
 }
 
