@@ -276,8 +276,8 @@ class UbuntuHome : UbuntuTutorialLauncher(), ITextureAris, IHomeLauncher, ITheme
     fun onTerminalFontChange(event: TerminalFontChangeEvent) {
         TYPEFACE = Typeface.createFromAsset(that.assets, event.value)
 
-        inputDisplay.setTypeface(getTypeface())
-        indicatorTv.setTypeface(getTypeface())
+        inputDisplay?.setTypeface(getTypeface())
+        indicatorTv?.setTypeface(getTypeface())
         (mIOHelper as? IOHelper.Configurable)?.setTypeface(getTypeface())
         displayView?.setTypeface(getTypeface())
         arisonDisplay?.setTypeface(getTypeface())

@@ -140,6 +140,7 @@ class HomeTest {
         ((home.overlays().getChildAt(0) as ViewGroup).getChildAt(0)).performClick()
         assertEquals(0, home.overlays().childCount)
         assertEquals(0, home.findViewById<ViewGroup>(R.id.content_container).childCount)
+        home.onTerminalFontChange(TerminalFontChangeEvent("fonts/DejaVuSansMono.ttf"))
         button.performClick()
         assertEquals(1, home.overlays().childCount)
     }

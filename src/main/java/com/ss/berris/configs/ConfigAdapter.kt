@@ -113,13 +113,13 @@ class ConfigAdapter(private val context: Context, private val premiumListener: G
             }
             ConfigItem.ItemType.typeOptions() -> {
                 // The value is an index into options(). A negative index means nothing is
-                // selected, and the label is left unbound.
+                // selected, and the label is bound empty.
                 val selection = Integer.parseInt(item.value())
                 if (selection >= 0) {
                     val value = item.options()!![selection]
                     Logger.d("configs", "display ${holder.adapterPosition} -> ${value}")
                     bindLabel(holder, value)
-                }
+                } else bindLabel(holder, "")
                 // each click moves on to the next option, wrapping around
                 holder.setOnClickListener(R.id.root) {
                     if(item.isLocked){

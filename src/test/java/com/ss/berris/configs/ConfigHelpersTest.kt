@@ -56,8 +56,9 @@ class ConfigHelpersTest {
         }
         shadowOf(activity.packageManager).installPackage(installed)
         shadowOf(activity.packageManager).setApplicationIcon("com.example.editor", android.graphics.drawable.ColorDrawable())
-        val apps = AppListAdapter(activity.packageManager, listOf("com.example.editor"), arrayListOf(), R.layout.item_app, listOf("com.example.editor"))
+        val apps = AppListAdapter(activity.packageManager, listOf("com.example.editor"), arrayListOf(), R.layout.item_app, listOf("com.example.editor", "com.example.gone"))
         val app = apps.onCreateViewHolder(parent, 0).also { apps.onBindViewHolder(it, 0) }
+        assertEquals("com.example.gone", apps.onCreateViewHolder(parent, 0).also { apps.onBindViewHolder(it, 1) }.getView<TextView>(R.id.app_name).text.toString())
         assertNotNull(app.getView<TextView>(R.id.app_name).text)
         assertEquals(R.drawable.ic_check, shadowOf(app.getView<ImageView>(R.id.app_check).drawable).createdFromResId)
 

@@ -68,9 +68,9 @@ public class RoundedCornerLayout extends RelativeLayout {
     public void draw(Canvas canvas) {
         super.draw(canvas);
 
-        // The mask is built once, at the first canvas size, and is not rebuilt if the size
-        // changes. The radius is a tenth of the height using integer division, so 250 gives 25.
-        if (cornerMask == null) {
+        // The mask is built at the first canvas size and rebuilt whenever the size changes. The
+        // radius is a tenth of the height using integer division, so 250 gives 25.
+        if (cornerMask == null || cornerMask.getWidth() != canvas.getWidth() || cornerMask.getHeight() != canvas.getHeight()) {
             cornerRadius = canvas.getHeight() / 10;
             cornerMask = createMask(canvas.getWidth(), canvas.getHeight());
         }
