@@ -276,9 +276,7 @@ class UbuntuHome : UbuntuTutorialLauncher(), ITextureAris, IHomeLauncher, ITheme
     fun onTerminalFontChange(event: TerminalFontChangeEvent) {
         TYPEFACE = Typeface.createFromAsset(that.assets, event.value)
 
-        inputDisplay?.setTypeface(getTypeface())
-        indicatorTv?.setTypeface(getTypeface())
-        (mIOHelper as? IOHelper.Configurable)?.setTypeface(getTypeface())
+        configIOHelper()
         displayView?.setTypeface(getTypeface())
         arisonDisplay?.setTypeface(getTypeface())
         onTypefaceChanged()
