@@ -132,12 +132,12 @@ class UbuntuHome : UbuntuTutorialLauncher(), ITextureAris, IHomeLauncher, ITheme
     }
 
     override fun setContentView() {
-        setContentView(2131558545)
+        setContentView(R.layout.activity_home)
 
         TYPEFACE = Typeface.createFromAsset(that.assets, configurations.getTerminalTypeface(themeConfig.typeface))
 
         findViewById<View>(R.id.btn_apps).run {
-            findViewById<ImageView>(2131362281).setImageResource(2131231176)
+            findViewById<ImageView>(R.id.dock_icon).setImageResource(R.drawable.ic_dock_apps)
             findViewById<View>(R.id.item_dock_indicator).visibility = View.GONE
 
             setOnClickListener {
@@ -146,7 +146,7 @@ class UbuntuHome : UbuntuTutorialLauncher(), ITextureAris, IHomeLauncher, ITheme
         }
 
         findViewById<View>(R.id.btn_terminal).run {
-            findViewById<ImageView>(2131362281).setImageResource(2131231235)
+            findViewById<ImageView>(R.id.dock_icon).setImageResource(R.drawable.ic_dock_terminal)
             findViewById<View>(R.id.item_dock_indicator).visibility = View.GONE
 
             setOnClickListener {
@@ -223,7 +223,7 @@ class UbuntuHome : UbuntuTutorialLauncher(), ITextureAris, IHomeLauncher, ITheme
     }
 
     override fun getSwipeView(): View {
-        return findViewById<View>(2131362332) as View
+        return findViewById<View>(R.id.swipe_container) as View
     }
 
     override fun onVisibilityChanged(visible: Boolean) {
@@ -238,12 +238,12 @@ class UbuntuHome : UbuntuTutorialLauncher(), ITextureAris, IHomeLauncher, ITheme
         val map = super.getDockItemConfigs()
         // Keys take the form "id=<pipe id>". Entries written here replace any the parent supplied
         // for the same key.
-        map["id=10"] = PipeIcon(2131231097, false)
-        map["id=105"] = PipeIcon(2131231246, false)
-        map["id=19"] = PipeIcon(2131231236, false)
-        map["id=4"] = PipeIcon(2131231091, false)
-        map["id=16"] = PipeIcon(2131231219, false)
-        map["id=58"] = PipeIcon(2131231255, false)
+        map["id=10"] = PipeIcon(R.drawable.ic_pipe_10, false)
+        map["id=105"] = PipeIcon(R.drawable.ic_pipe_105, false)
+        map["id=19"] = PipeIcon(R.drawable.ic_pipe_19, false)
+        map["id=4"] = PipeIcon(R.drawable.ic_pipe_4, false)
+        map["id=16"] = PipeIcon(R.drawable.ic_pipe_16, false)
+        map["id=58"] = PipeIcon(R.drawable.ic_pipe_58, false)
         return map
     }
 
@@ -260,7 +260,7 @@ class UbuntuHome : UbuntuTutorialLauncher(), ITextureAris, IHomeLauncher, ITheme
     }
 
     override fun getContentContainer(): ViewGroup {
-        return findViewById<View>(2131361948) as ViewGroup
+        return findViewById<View>(R.id.content_container) as ViewGroup
     }
 
     override fun getPrimaryTextColor(): Int {
@@ -350,13 +350,13 @@ class UbuntuHome : UbuntuTutorialLauncher(), ITextureAris, IHomeLauncher, ITheme
         dockIndicator.visibility = View.VISIBLE
 
         val contentView = LayoutInflater.from(that)
-                .inflate(2131558705, null) as ViewGroup
+                .inflate(R.layout.overlay_terminal, null) as ViewGroup
         contentView.findViewById<View>(R.id.btn_back_to_dock).visibility = View.GONE
 
         // Both sides are 300dp. At density 2 on a 1080x1920 container that is 600px, placed at
         // left 1080-600=480 and top 1920-600-480=840, because 240dp is 480px.
         val sizePx = DisplayUtil.dip2px(that, terminalWidthDp.toFloat()).toInt()
-        val content = findViewById<View>(2131362418) as ViewGroup
+        val content = findViewById<View>(R.id.overlay_container) as ViewGroup
 
         addOverlay(contentView, pipe, sizePx, sizePx, content.width - sizePx,
                 content.height - sizePx - DisplayUtil.dip2px(that, 240f).toInt(),
@@ -388,14 +388,14 @@ class UbuntuHome : UbuntuTutorialLauncher(), ITextureAris, IHomeLauncher, ITheme
 
         displayView.connect(that, provideConsole(), mPipeManager, contentView)
 
-        inputDisplay = findViewById<View>(2131362267) as TextView
-        indicatorTv = findViewById<View>(2131362259) as TextView
-        infoTv = findViewById<View>(2131362269) as TextView
+        inputDisplay = findViewById<View>(R.id.input_tv) as TextView
+        indicatorTv = findViewById<View>(R.id.indicator_tv) as TextView
+        infoTv = findViewById<View>(R.id.info_tv) as TextView
 
         inputView = InputView(inputDisplay, indicatorTv, provideConsole())
 
         Logger.d("KeyboardIOHelper", "connect on create")
-        mIOHelper.connect(that, provideInputResultViewParent(), that.resources.getBoolean(2131034123), inputView, mConsoleHelper)
+        mIOHelper.connect(that, provideInputResultViewParent(), that.resources.getBoolean(R.bool.focus_input_on_connect), inputView, mConsoleHelper)
 
         setTextSize(currentTextSize)
 
@@ -470,9 +470,9 @@ class UbuntuHome : UbuntuTutorialLauncher(), ITextureAris, IHomeLauncher, ITheme
         val contentMinSpacePx = DisplayUtil.dip2px(that, 100f).toInt()
         val btnHeightPx = DisplayUtil.dip2px(that, 45f).toInt()
 
-        val content = findViewById<View>(2131362418) as ViewGroup
+        val content = findViewById<View>(R.id.overlay_container) as ViewGroup
         // Without that view the first overlay starts at the top, y = 0.
-        var y = findViewById<View>(2131362120)?.top ?: 0
+        var y = findViewById<View>(R.id.overlay_anchor)?.top ?: 0
         val x: Int
 
         // Cascade further overlays below the ones already shown
@@ -511,8 +511,8 @@ class UbuntuHome : UbuntuTutorialLauncher(), ITextureAris, IHomeLauncher, ITheme
             ITextureAris.ColorType.CONTACT -> themeConfig.contactColor
             ITextureAris.ColorType.PIPE -> themeConfig.pipeColor
             ITextureAris.ColorType.THEME -> themeConfig.themeColor
-            ITextureAris.ColorType.TERMINAL_BAR -> that.resources.getColor(2131099914)
-            ITextureAris.ColorType.TERMINAL_BACKGROUND -> that.resources.getColor(2131099915)
+            ITextureAris.ColorType.TERMINAL_BAR -> that.resources.getColor(R.color.terminal_bar)
+            ITextureAris.ColorType.TERMINAL_BACKGROUND -> that.resources.getColor(R.color.terminal_background)
             else -> super.getDefaultTextColor(type)
         }
     }

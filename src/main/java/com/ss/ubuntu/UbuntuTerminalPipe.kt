@@ -11,7 +11,7 @@ class UbuntuTerminalPipe(id: Int) : SimpleActionPipe(id) {
     }
 
     override fun resolveDefaultIcon(pipe: Pipe): Int {
-        return 2131231235
+        return R.drawable.ic_dock_terminal
     }
 
     override fun doExecute(rs: Pipe, callback: BasePipe.OutputCallback?) {

@@ -16,7 +16,7 @@ public final class ActionDialog extends Dialog {
         super(context, R.style.MGDialog);
         // The layout is set here so the chained setters can find their views right after
         // construction.
-        setContentView(2131558490);
+        setContentView(R.layout.dialog_action);
     }
 
     /**

@@ -25,7 +25,7 @@ public final class DialogFactory {
          */
         public final Dialog createLoadingDialog(Context context, String title, String content) {
             Dialog dialog = new Dialog(context, R.style.MGDialog);
-            dialog.setContentView(2131558507);
+            dialog.setContentView(R.layout.dialog_loading);
             dialog.show();
             TextView titleView = dialog.findViewById(R.id.progress_title);
             titleView.setText(title);

@@ -138,7 +138,7 @@ public class StoreDialog extends RewardAdDialog {
             Context context = getContext();
             Resources resources = context.getResources();
             // Index 1 reads the first bundled integer; any other index reads the second.
-            int id = index == 1 ? 2131427347 : 2131427348;
+            int id = index == 1 ? R.integer.default_plugin_1 : R.integer.default_plugin_2;
             pluginId = resources.getInteger(id);
         }
         return pluginId;
@@ -241,35 +241,35 @@ public class StoreDialog extends RewardAdDialog {
             showRewardAd(false);
             return;
         }
-        int layoutId = 2131558478;
+        int layoutId = R.layout.dialog_store_unlock;
         // Several sources share a layout; any unlisted source gets the default layout.
         switch (getFrom()) {
             case "unlock1":
-                layoutId = 2131558478;
+                layoutId = R.layout.dialog_store_unlock;
                 break;
             case "unlock2":
-                layoutId = 2131558478;
+                layoutId = R.layout.dialog_store_unlock;
                 break;
             case "plugin1":
-                layoutId = 2131558477;
+                layoutId = R.layout.dialog_store_plugin;
                 break;
             case "plugin2":
-                layoutId = 2131558477;
+                layoutId = R.layout.dialog_store_plugin;
                 break;
             case "removeAd":
-                layoutId = 2131558513;
+                layoutId = R.layout.dialog_store_remove_ad;
                 break;
             case "EP":
-                layoutId = 2131558480;
+                layoutId = R.layout.dialog_store_ep;
                 break;
             case "keyboard":
-                layoutId = 2131558474;
+                layoutId = R.layout.dialog_store_keyboard;
                 break;
             case "applyKeyboard":
-                layoutId = 2131558499;
+                layoutId = R.layout.dialog_store_apply_keyboard;
                 break;
             default:
-                layoutId = 2131558479;
+                layoutId = R.layout.dialog_store_default;
                 break;
         }
 
@@ -278,7 +278,7 @@ public class StoreDialog extends RewardAdDialog {
         // ad-free duration.
         if (Intrinsics.areEqual("removeAd", getFrom())) {
             TextView watchAdTv = (TextView) findViewById(R.id.watch_ad_tv);
-            watchAdTv.setText(Html.fromHtml(getContext().getResources().getString(2131821441,
+            watchAdTv.setText(Html.fromHtml(getContext().getResources().getString(R.string.remove_ad_duration,
                     new KeyGenerator().getInt(getContext(), KeyGenerator.Companion.removeAdDurationKey(), KeyGenerator.Companion.removeAdDurationDefault()))));
         }
 
@@ -294,7 +294,7 @@ public class StoreDialog extends RewardAdDialog {
 
         if (Intrinsics.areEqual("EP", getFrom())) {
             TextView hintTv = (TextView) findViewById(R.id.hint_tv);
-            hintTv.setText(Html.fromHtml(getContext().getString(2131821671, BillingInfo.Companion.getPrice())));
+            hintTv.setText(Html.fromHtml(getContext().getString(R.string.ep_price_hint, BillingInfo.Companion.getPrice())));
         }
 
         if (ArraysKt.contains(
@@ -305,7 +305,7 @@ public class StoreDialog extends RewardAdDialog {
             String color = applicationPreferences.getBackground(packageName);
             PluginConfigs pluginInfo = new PluginConfigs(getActivity());
 
-            ImageView backgroundView = (ImageView) findViewById(2131362810);
+            ImageView backgroundView = (ImageView) findViewById(R.id.background_iv);
             // Integer.parseInt throws on a url or a null value, which sends it to the image
             // loader.
             try {
@@ -399,7 +399,7 @@ public class StoreDialog extends RewardAdDialog {
         // Not cancelable: back or outside touches do nothing. Only the close view or a flow result
         // dismisses, and each path runs the dismiss listener.
         setCancelable(false);
-        findViewById(2131361964).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view2) {
                 dismiss();
@@ -451,25 +451,25 @@ public class StoreDialog extends RewardAdDialog {
             // Disabled while the message types; enableButton turns it back on when typing
             // finishes.
             earnPointView.setEnabled(false);
-            CodingTextView codingTextView = (CodingTextView) findViewById(2131362230);
+            CodingTextView codingTextView = (CodingTextView) findViewById(R.id.reward_ctv);
             // Layouts without this view fall through to the removeAd confirmation or straight to
             // enableButton.
             if (codingTextView != null) {
-                codingTextView.startTyping(getContext().getString(2131821427), CodingTextView.Config.getDefault(), new CodingTextView.OnFinishListener() {
+                codingTextView.startTyping(getContext().getString(R.string.reward_message), CodingTextView.Config.getDefault(), new CodingTextView.OnFinishListener() {
                     @Override
                     public final void onFinish() {
-                        enableButton(2131820655);
+                        enableButton(R.string.reward_apply);
                     }
                 });
             } else if (Intrinsics.areEqual("removeAd", getFrom())) {
                 Dialog dialog = new Dialog(getContext(), indi.shinado.piping.pipes.R.style.MGDialog);
-                dialog.setContentView(2131558457);
+                dialog.setContentView(R.layout.dialog_ad_removed);
                 dialog.show();
 
                 TextView contentTv = (TextView) dialog.findViewById(R.id.console_ad_removed_tv);
-                contentTv.setText(Html.fromHtml(getContext().getString(2131821204,
+                contentTv.setText(Html.fromHtml(getContext().getString(R.string.ads_removed_for,
                         new KeyGenerator().getInt(getContext(), KeyGenerator.Companion.removeAdDurationKey(), KeyGenerator.Companion.removeAdDurationDefault()))));
-                dialog.findViewById(2131361993).setOnClickListener(new View.OnClickListener() {
+                dialog.findViewById(R.id.btn_ad_removed_ok).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view2) {
                         dialog.dismiss();
@@ -479,7 +479,7 @@ public class StoreDialog extends RewardAdDialog {
                 status = IConfigBridge.Status.APPLIED;
                 dismiss();
             } else {
-                enableButton(2131820655);
+                enableButton(R.string.reward_apply);
             }
         }
     }

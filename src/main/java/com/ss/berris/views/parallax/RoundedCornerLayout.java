@@ -10,6 +10,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
+import com.ss.berris.R;
 import com.ss.common.Logger;
 
 public class RoundedCornerLayout extends RelativeLayout {
@@ -41,7 +42,7 @@ public class RoundedCornerLayout extends RelativeLayout {
         Canvas canvas = new Canvas(mask);
 
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(getContext().getResources().getColor(2131099701));
+        paint.setColor(getContext().getResources().getColor(R.color.corner_mask));
 
         canvas.drawRect(0, 0, width, height, paint);
 
