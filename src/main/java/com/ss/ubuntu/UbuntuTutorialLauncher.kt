@@ -6,15 +6,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.DecelerateInterpolator
-import c.l.a.c_2
-import c.l.a.h_2
-import c.l.a.j.a_2
-import c.l.a.k.b_2
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.ss.aris.open.pipes.entity.Instruction
 import com.ss.aris.open.pipes.entity.Pipe
 import com.ss.arison.multiple.BasePluginsLauncher
 import com.ss.berris.IDialog
+import spotlight.Circle
+import spotlight.Spotlight
+import spotlight.SpotlightListener
+import spotlight.SpotlightTarget
 
 abstract class UbuntuTutorialLauncher : BasePluginsLauncher() {
 
@@ -32,9 +32,9 @@ abstract class UbuntuTutorialLauncher : BasePluginsLauncher() {
         }
     }
 
-    private class EmptyTutorialCallback : c_2 {
-        override fun a() = Unit
-        override fun b() = Unit
+    private class EmptyTutorialCallback : SpotlightListener {
+        override fun onStarted() = Unit
+        override fun onEnded() = Unit
     }
 
     private fun showInstantRunTutorial() {
@@ -44,20 +44,20 @@ abstract class UbuntuTutorialLauncher : BasePluginsLauncher() {
         val targetView = selectionsContainer.getChildAt(0) ?: return
         logEvent("instantRun", "show")
         val radius = targetView.width.toFloat()
-        val step = b_2.b_3(that)
-            .e(targetView)
-            .f(a_2(radius))
-            .k(getString(R.string.instant_running_tutorial_title))
-            .j(getString(R.string.instant_running_tutorial_description))
-            .g()
+        val step = SpotlightTarget.builder(that)
+            .point(targetView)
+            .shape(Circle(radius))
+            .title(getString(R.string.instant_running_tutorial_title))
+            .description(getString(R.string.instant_running_tutorial_description))
+            .build()
 
-        h_2.w(that)
-            .q(R.color.clear)
-            .o(200)
-            .m(DecelerateInterpolator(2f))
-            .r(step)
-            .n(true)
-            .t()
+        Spotlight.with(that)
+            .overlayColor(R.color.clear)
+            .duration(200)
+            .animation(DecelerateInterpolator(2f))
+            .targets(step)
+            .closeOnTouch(true)
+            .start()
     }
 
     // Opens each start-up widget in turn, 500 ms apart, then runs done.
@@ -100,21 +100,21 @@ abstract class UbuntuTutorialLauncher : BasePluginsLauncher() {
         val settings = findViewById<View?>(R.id.settingsView) ?: return
         logEvent("instantRun", "show")
         val radius = settings.width.toFloat()
-        val step = b_2.b_3(that)
-            .e(settings)
-            .f(a_2(radius))
-            .k(getString(R.string.customize_accent_tutorial_title))
-            .j(getString(R.string.customize_accent_tutorial_description))
-            .g()
+        val step = SpotlightTarget.builder(that)
+            .point(settings)
+            .shape(Circle(radius))
+            .title(getString(R.string.customize_accent_tutorial_title))
+            .description(getString(R.string.customize_accent_tutorial_description))
+            .build()
 
-        h_2.w(that)
-            .q(R.color.clear)
-            .o(200)
-            .m(DecelerateInterpolator(2f))
-            .r(step)
-            .p(EmptyTutorialCallback())
-            .n(true)
-            .t()
+        Spotlight.with(that)
+            .overlayColor(R.color.clear)
+            .duration(200)
+            .animation(DecelerateInterpolator(2f))
+            .targets(step)
+            .listener(EmptyTutorialCallback())
+            .closeOnTouch(true)
+            .start()
     }
 
     private fun showSlideUpHint() {

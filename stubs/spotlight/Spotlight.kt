@@ -1,8 +1,7 @@
-// Stand-in for a tutorial spotlight library that no registry serves, under the names the app
-// calls: an overlay on the activity that dims the screen in the given colour, rings each target
+// Stand-in for a tutorial spotlight library that no registry serves: an overlay on the activity that dims the screen in the given colour, rings each target
 // view in turn and shows its title and description; a touch moves on and, after the last
 // target, closes it.
-package c.l.a
+package spotlight
 
 import android.animation.TimeInterpolator
 import android.app.Activity
@@ -16,36 +15,35 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
-import c.l.a.k.b_2
 
-class h_2 private constructor(private val activity: Activity) {
+class Spotlight private constructor(private val activity: Activity) {
     private var overlayColorRes = 0
     private var duration = 0L
     private var interpolator: TimeInterpolator? = null
-    private var targets: List<b_2> = emptyList()
-    private var listener: c_2? = null
+    private var targets: List<SpotlightTarget> = emptyList()
+    private var listener: SpotlightListener? = null
     private var closeOnTouch = false
 
-    fun q(overlayColorRes: Int) = apply { this.overlayColorRes = overlayColorRes }
+    fun overlayColor(overlayColorRes: Int) = apply { this.overlayColorRes = overlayColorRes }
 
-    fun o(duration: Long) = apply { this.duration = duration }
+    fun duration(duration: Long) = apply { this.duration = duration }
 
-    fun m(interpolator: TimeInterpolator) = apply { this.interpolator = interpolator }
+    fun animation(interpolator: TimeInterpolator) = apply { this.interpolator = interpolator }
 
-    fun r(vararg targets: b_2) = apply { this.targets = targets.toList() }
+    fun targets(vararg targets: SpotlightTarget) = apply { this.targets = targets.toList() }
 
-    fun p(listener: c_2) = apply { this.listener = listener }
+    fun listener(listener: SpotlightListener) = apply { this.listener = listener }
 
-    fun n(closeOnTouch: Boolean) = apply { this.closeOnTouch = closeOnTouch }
+    fun closeOnTouch(closeOnTouch: Boolean) = apply { this.closeOnTouch = closeOnTouch }
 
-    fun t() {
+    fun start() {
         if (targets.isEmpty()) return
         val root = activity.window.decorView as ViewGroup
         val overlay = Overlay(activity, activity.resources.getColor(overlayColorRes))
         root.addView(overlay, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         overlay.alpha = 0f
         overlay.animate().alpha(1f).setDuration(duration).setInterpolator(interpolator).start()
-        listener?.a()
+        listener?.onStarted()
         overlay.show(0)
     }
 
@@ -91,7 +89,7 @@ class h_2 private constructor(private val activity: Activity) {
                     show(index + 1)
                 } else {
                     (parent as ViewGroup).removeView(this)
-                    listener?.b()
+                    listener?.onEnded()
                 }
             }
             return true
@@ -99,6 +97,6 @@ class h_2 private constructor(private val activity: Activity) {
     }
 
     companion object {
-        fun w(activity: Activity) = h_2(activity)
+        fun with(activity: Activity) = Spotlight(activity)
     }
 }
