@@ -6,19 +6,14 @@ import com.ss.common.Logger;
 
 import config.KeyGenerator;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class InterstitialAds {
 
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
 
     public static final class Companion {
         private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
-            this();
         }
 
         public final boolean isAvailable(AppPreferences bPref, int type) {
@@ -27,17 +22,17 @@ public final class InterstitialAds {
                 return false;
             }
             KeyGenerator keyGenerator = new KeyGenerator();
-            long length = bPref.getLastShownTime(type);
+            long lastShownTime = bPref.getLastShownTime(type);
             // Never shown before: treat it as shown the configured number of minutes ago
-            if (length == 0 && type == AdConfig.Companion.getDelayedType()) {
-                length = System.currentTimeMillis() - (keyGenerator.getMinutes(KeyGenerator.Companion.getDelayKey()) * 60000L);
+            if (lastShownTime == 0 && type == AdConfig.Companion.getDelayedType()) {
+                lastShownTime = System.currentTimeMillis() - (keyGenerator.getMinutes(KeyGenerator.Companion.getDelayKey()) * 60000L);
             }
-            long length2 = (System.currentTimeMillis() - length) / 60000;
+            long minutesSinceShown = (System.currentTimeMillis() - lastShownTime) / 60000;
             int interval = AdConfig.Companion.getInterval(type);
-            boolean z = bPref.isPremium();
-            boolean v = AdConfig.Companion.isEnabled(type);
-            boolean available = !z && v && length2 >= ((long) interval);
-            Logger.d("Interstitial", "ad available: isPremium[" + z + "], type[" + type + "], enabled[" + v + "], length[" + length2 + "], interval[" + interval + "] -> " + available);
+            boolean isPremium = bPref.isPremium();
+            boolean enabled = AdConfig.Companion.isEnabled(type);
+            boolean available = !isPremium && enabled && minutesSinceShown >= interval;
+            Logger.d("Interstitial", "ad available: isPremium[" + isPremium + "], type[" + type + "], enabled[" + enabled + "], length[" + minutesSinceShown + "], interval[" + interval + "] -> " + available);
             return available;
         }
     }

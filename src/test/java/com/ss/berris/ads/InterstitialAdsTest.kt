@@ -14,7 +14,7 @@ class InterstitialAdsTest {
     private val context = RuntimeEnvironment.getApplication()
     private val prefs = AppPreferences(context)
     private val type = AdConfig.getInterstitialType()
-    private val ads = InterstitialAds.Companion(null)
+    private val ads = InterstitialAds.Companion
 
     private fun shownMinutesAgo(minutes: Long) = context.getSharedPreferences("app_preferences", Context.MODE_PRIVATE)
         .edit().putLong("last_shown_$type", System.currentTimeMillis() - minutes * 60_000).commit()
