@@ -31,11 +31,6 @@ public class LoginActivity extends Activity {
                 context.startActivity(intent.addFlags(flags | (context instanceof Activity ? 0 : Intent.FLAG_ACTIVITY_NEW_TASK)));
             }
         }
-
-        // Kotlin default-argument form: mask bits 2 and 3 leave the two ints at 0
-        public static void start$default(Launcher launcher, Context context, boolean mandatory, int requestCode, int flags, int mask, Object marker) {
-            launcher.start(context, mandatory, (mask & 4) != 0 ? 0 : requestCode, (mask & 8) != 0 ? 0 : flags);
-        }
     }
 
     @Override

@@ -26,7 +26,6 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
@@ -35,7 +34,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 public final class PremiumRedeemer {
 
-    public static final Companion companion = new Companion(null);
+    public static final Companion companion = new Companion();
     private final Context context;
     private final UserManager userManager;
     private AlertDialog loadingDialog;
@@ -50,10 +49,6 @@ public final class PremiumRedeemer {
 
     public static final class Companion {
         private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
-            this();
         }
 
         public final void logEvent(Context context, String value) {
@@ -89,8 +84,7 @@ public final class PremiumRedeemer {
     }
 
     private final void redeemForUser(String code, ISObject record, Function0<Unit> then) {
-        final UserInfo user;
-        user = this.userManager.getUser();
+        final UserInfo user = this.userManager.getUser();
         if (user != null) {
             verifyUser(user, code, record, "", then);
         } else {
@@ -113,7 +107,7 @@ public final class PremiumRedeemer {
                 }
             }
             this.loginCallback = new RedeemLoginCallback();
-            LoginActivity.Launcher.start$default(LoginActivity.LAUNCHER, this.context, true, 0, 0, 12, null);
+            LoginActivity.LAUNCHER.start(this.context, true, 0, 0);
         }
     }
 
@@ -174,10 +168,8 @@ public final class PremiumRedeemer {
         SaasFactory.getQuery(this.context, "Premium").equalTo("code", code).find(new IFoundCallback() {
             @Override // indi.shinado.piping.saas.IFoundCallback
             public void found(List<? extends ISObject> objects) {
-                ISObject record;
                 if (objects != null && !objects.isEmpty()) {
-                    record = objects.get(0);
-                    redeemForUser(code, record, then);
+                    redeemForUser(code, objects.get(0), then);
                 } else {
                     PremiumRedeemer.companion.logEvent(PremiumRedeemer.this.getContext(), "notFound");
                     showErrorDialog(R.string.id_not_found, then);
@@ -192,20 +184,20 @@ public final class PremiumRedeemer {
         });
     }
 
-    private final void showErrorDialog(int message, Function0<Unit> onSucceed) {
+    private final void showErrorDialog(int message, Function0<Unit> then) {
         this.dismissLoadingDialog();
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this.context);
         alertDialog.setTitle(R.string.verification_failed);
         alertDialog.setMessage(this.context.getString(R.string.reason, this.context.getString(message)));
         alertDialog.setPositiveButton(R.string.ok, null);
-        alertDialog.setOnDismissListener(new DismissCallbackListener(onSucceed));
+        alertDialog.setOnDismissListener(new DismissCallbackListener(then));
         alertDialog.show();
     }
 
     private final void onRedeemSucceeded(String code, Function0<Unit> then) {
         companion.logEvent(this.context, "succeed");
         new AppPreferences(this.context).saveRedeemCode(code);
-        EventBus.getDefault().post(new FlagPair(true, false, 2, null));
+        EventBus.getDefault().post(new FlagPair(true, false));
         dismissLoadingDialog();
         showSucceedDialog();
     }
@@ -217,7 +209,7 @@ public final class PremiumRedeemer {
         dialog.setContentView(R.layout.dialog_enter_id);
         dialog.setOnCancelListener(new CancelCallbackListener(then));
         dialog.show();
-        EditText input = (EditText) dialog.findViewById(R.id.input);
+        EditText input = dialog.findViewById(R.id.input);
         dialog.findViewById(R.id.btn_no).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

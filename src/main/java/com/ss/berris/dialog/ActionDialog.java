@@ -42,7 +42,7 @@ public final class ActionDialog extends Dialog {
      * directly.
      */
     public final ActionDialog setActionButton(int button, final Function0<Unit> then) {
-        final TextView v = ((TextView) findViewById(R.id.action));
+        final TextView v = findViewById(R.id.action);
                 v.setText(button);
                 v.setOnClickListener(new View.OnClickListener() {
 

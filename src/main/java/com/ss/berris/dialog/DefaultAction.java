@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Unit.INSTANCE.
  */
 final class DefaultAction extends Lambda<Unit> implements Function0<Unit> {
-    public static final DefaultAction INSTANCE;
+    public static final DefaultAction INSTANCE = new DefaultAction();
 
     DefaultAction() {
         super(0);
@@ -22,10 +22,5 @@ final class DefaultAction extends Lambda<Unit> implements Function0<Unit> {
     public Unit invoke() {
         perform();
         return Unit.INSTANCE;
-    }
-
-    static {
-        DefaultAction instance = new DefaultAction();
-        INSTANCE = instance;
     }
 }

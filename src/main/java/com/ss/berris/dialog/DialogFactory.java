@@ -4,19 +4,13 @@ import android.app.Dialog;
 import android.content.Context;
 import android.widget.TextView;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 import indi.shinado.piping.pipes.R;
 
 public final class DialogFactory {
-    public static final DialogCreator creator = new DialogCreator((DefaultConstructorMarker) null);
+    public static final DialogCreator creator = new DialogCreator();
 
     public static final class DialogCreator {
         private DialogCreator() {
-        }
-
-        public DialogCreator(DefaultConstructorMarker defaultConstructorMarker) {
-            this();
         }
 
         /**
