@@ -223,7 +223,7 @@ class UbuntuHome : UbuntuTutorialLauncher(), ITextureAris, IHomeLauncher, ITheme
     }
 
     override fun getSwipeView(): View {
-        return findViewById<View>(R.id.swipe_container) as View
+        return findViewById(R.id.swipe_container)
     }
 
     override fun onVisibilityChanged(visible: Boolean) {
@@ -260,7 +260,7 @@ class UbuntuHome : UbuntuTutorialLauncher(), ITextureAris, IHomeLauncher, ITheme
     }
 
     override fun getContentContainer(): ViewGroup {
-        return findViewById<View>(R.id.content_container) as ViewGroup
+        return findViewById(R.id.content_container)
     }
 
     override fun getPrimaryTextColor(): Int {
@@ -356,7 +356,7 @@ class UbuntuHome : UbuntuTutorialLauncher(), ITextureAris, IHomeLauncher, ITheme
         // Both sides are 300dp. At density 2 on a 1080x1920 container that is 600px, placed at
         // left 1080-600=480 and top 1920-600-480=840, because 240dp is 480px.
         val sizePx = DisplayUtil.dip2px(that, terminalWidthDp.toFloat()).toInt()
-        val content = findViewById<View>(R.id.overlay_container) as ViewGroup
+        val content = findViewById<ViewGroup>(R.id.overlay_container)
 
         addOverlay(contentView, pipe, sizePx, sizePx, content.width - sizePx,
                 content.height - sizePx - DisplayUtil.dip2px(that, 240f).toInt(),
@@ -388,9 +388,9 @@ class UbuntuHome : UbuntuTutorialLauncher(), ITextureAris, IHomeLauncher, ITheme
 
         displayView.connect(that, provideConsole(), mPipeManager, contentView)
 
-        inputDisplay = findViewById<View>(R.id.input_tv) as TextView
-        indicatorTv = findViewById<View>(R.id.indicator_tv) as TextView
-        infoTv = findViewById<View>(R.id.info_tv) as TextView
+        inputDisplay = findViewById(R.id.input_tv)
+        indicatorTv = findViewById(R.id.indicator_tv)
+        infoTv = findViewById(R.id.info_tv)
 
         inputView = InputView(inputDisplay, indicatorTv, provideConsole())
 
@@ -470,7 +470,7 @@ class UbuntuHome : UbuntuTutorialLauncher(), ITextureAris, IHomeLauncher, ITheme
         val contentMinSpacePx = DisplayUtil.dip2px(that, 100f).toInt()
         val btnHeightPx = DisplayUtil.dip2px(that, 45f).toInt()
 
-        val content = findViewById<View>(R.id.overlay_container) as ViewGroup
+        val content = findViewById<ViewGroup>(R.id.overlay_container)
         // Without that view the first overlay starts at the top, y = 0.
         var y = findViewById<View>(R.id.overlay_anchor)?.top ?: 0
         val x: Int

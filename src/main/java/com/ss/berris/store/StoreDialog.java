@@ -2,15 +2,12 @@ package com.ss.berris.store;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Html;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import billing.Analytics;
@@ -119,8 +116,7 @@ public class StoreDialog extends RewardAdDialog {
                 // marks APPLIED, and the dismiss listener reports it.
                 View earnPointView = findViewById(R.id.btn_earn_points);
                 earnPointView.setEnabled(true);
-                ((LinearLayout) findViewById(R.id.btn_earn_points))
-                        .setOnClickListener(new View.OnClickListener() {
+                earnPointView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public final void onClick(View view) {
                                 status = IConfigBridge.Status.APPLIED;
@@ -135,11 +131,9 @@ public class StoreDialog extends RewardAdDialog {
     private int getIntegerOrDefault(int index, int defaultValue) {
         int pluginId = defaultValue;
         if (pluginId == -1) {
-            Context context = getContext();
-            Resources resources = context.getResources();
             // Index 1 reads the first bundled integer; any other index reads the second.
             int id = index == 1 ? R.integer.default_plugin_1 : R.integer.default_plugin_2;
-            pluginId = resources.getInteger(id);
+            pluginId = getContext().getResources().getInteger(id);
         }
         return pluginId;
     }
@@ -177,11 +171,8 @@ public class StoreDialog extends RewardAdDialog {
 
     private void loadAd() {
         int adType = AdConfig.Companion.getInterstitialType();
-        AdConfig.Companion config = AdConfig.Companion;
-        Context context = getContext();
-        String adId = config.getAdUnitId(context, adType);
-        AdProvider.Companion provider = AdProvider.Companion;
-        InterstitialAd loadingAd = provider.getInterstitialAd();
+        String adId = AdConfig.Companion.getAdUnitId(getContext(), adType);
+        InterstitialAd loadingAd = AdProvider.Companion.getInterstitialAd();
         // With no provider nothing loads, and showInterstitial reports immediately.
         if (loadingAd != null) {
             loadingAd.init(getActivity(), adId);
@@ -277,7 +268,7 @@ public class StoreDialog extends RewardAdDialog {
         // This text view exists only in the removeAd layout; the string takes the configured
         // ad-free duration.
         if (Intrinsics.areEqual("removeAd", getFrom())) {
-            TextView watchAdTv = (TextView) findViewById(R.id.watch_ad_tv);
+            TextView watchAdTv = findViewById(R.id.watch_ad_tv);
             watchAdTv.setText(Html.fromHtml(getContext().getResources().getString(R.string.remove_ad_duration,
                     new KeyGenerator().getInt(getContext(), KeyGenerator.Companion.removeAdDurationKey(), KeyGenerator.Companion.removeAdDurationDefault()))));
         }
@@ -293,7 +284,7 @@ public class StoreDialog extends RewardAdDialog {
         }
 
         if (Intrinsics.areEqual("EP", getFrom())) {
-            TextView hintTv = (TextView) findViewById(R.id.hint_tv);
+            TextView hintTv = findViewById(R.id.hint_tv);
             hintTv.setText(Html.fromHtml(getContext().getString(R.string.ep_price_hint, BillingInfo.Companion.getPrice())));
         }
 
@@ -305,7 +296,7 @@ public class StoreDialog extends RewardAdDialog {
             String color = applicationPreferences.getBackground(packageName);
             PluginConfigs pluginInfo = new PluginConfigs(getActivity());
 
-            ImageView backgroundView = (ImageView) findViewById(R.id.background_iv);
+            ImageView backgroundView = findViewById(R.id.background_iv);
             // Integer.parseInt throws on a url or a null value, which sends it to the image
             // loader.
             try {
@@ -321,15 +312,15 @@ public class StoreDialog extends RewardAdDialog {
             float initialOffset = 100f;
             int pluginIndex = 1;
             if (Intrinsics.areEqual("plugin1", getFrom()) || Intrinsics.areEqual("unlock1", getFrom())) {
-                iconView = (ImageView) findViewById(R.id.plugin2);
-                previewView = (ImageView) findViewById(R.id.plugin1);
+                iconView = findViewById(R.id.plugin2);
+                previewView = findViewById(R.id.plugin1);
                 // pluginIndex is the slot whose current plugin is shown, the opposite of the slot
                 // being bought; its preview slides in from the left.
                 pluginIndex = 2;
                 initialOffset = -100f;
             } else {
-                iconView = (ImageView) findViewById(R.id.plugin1);
-                previewView = (ImageView) findViewById(R.id.plugin2);
+                iconView = findViewById(R.id.plugin1);
+                previewView = findViewById(R.id.plugin2);
             }
 
             // A stored -1 means the slot is unset, so the bundled default is used.
@@ -352,7 +343,7 @@ public class StoreDialog extends RewardAdDialog {
             });
         }
 
-        TextView upgradeButton = (TextView) findViewById(R.id.btn_go_premium);
+        TextView upgradeButton = findViewById(R.id.btn_go_premium);
         if (upgradeButton != null) {
             upgradeButton.setOnClickListener(new View.OnClickListener() {
 
@@ -451,7 +442,7 @@ public class StoreDialog extends RewardAdDialog {
             // Disabled while the message types; enableButton turns it back on when typing
             // finishes.
             earnPointView.setEnabled(false);
-            CodingTextView codingTextView = (CodingTextView) findViewById(R.id.reward_ctv);
+            CodingTextView codingTextView = findViewById(R.id.reward_ctv);
             // Layouts without this view fall through to the removeAd confirmation or straight to
             // enableButton.
             if (codingTextView != null) {
@@ -466,7 +457,7 @@ public class StoreDialog extends RewardAdDialog {
                 dialog.setContentView(R.layout.dialog_ad_removed);
                 dialog.show();
 
-                TextView contentTv = (TextView) dialog.findViewById(R.id.console_ad_removed_tv);
+                TextView contentTv = dialog.findViewById(R.id.console_ad_removed_tv);
                 contentTv.setText(Html.fromHtml(getContext().getString(R.string.ads_removed_for,
                         new KeyGenerator().getInt(getContext(), KeyGenerator.Companion.removeAdDurationKey(), KeyGenerator.Companion.removeAdDurationDefault()))));
                 dialog.findViewById(R.id.btn_ad_removed_ok).setOnClickListener(new View.OnClickListener() {
@@ -491,9 +482,8 @@ public class StoreDialog extends RewardAdDialog {
         // Premium users never preload an interstitial, so showInterstitial reports at once for
         // them.
         if (!isPremium()) {
-            InterstitialAds.Companion adsCompanion = InterstitialAds.Companion;
             int adType = AdConfig.Companion.getInterstitialType();
-            if (adsCompanion.isAvailable(new AppPreferences(getActivity()), adType)) {
+            if (InterstitialAds.Companion.isAvailable(new AppPreferences(getActivity()), adType)) {
                 log("load interstitial ad");
                 loadAd();
             }
