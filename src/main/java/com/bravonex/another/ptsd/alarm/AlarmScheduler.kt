@@ -55,11 +55,11 @@ class AlarmScheduler {
                 alarmManager.cancel(pendingIntent)
                 if (Build.VERSION.SDK_INT < 21) {
                     if (Build.VERSION.SDK_INT >= 23) {
-                        alarmManager.setExactAndAllowWhileIdle(0, triggerTime, pendingIntent)
+                        alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerTime, pendingIntent)
                     } else if (Build.VERSION.SDK_INT >= 19) {
-                        alarmManager.setExact(0, triggerTime, pendingIntent)
+                        alarmManager.setExact(AlarmManager.RTC_WAKEUP, triggerTime, pendingIntent)
                     } else {
-                        alarmManager[0, triggerTime] = pendingIntent
+                        alarmManager.set(AlarmManager.RTC_WAKEUP, triggerTime, pendingIntent)
                     }
                 } else {
                     alarmManager.setAlarmClock(

@@ -85,15 +85,15 @@ class InstantRunSettings : InstantConfigFragment() {
         dialog.setContentView(R.layout.dialog_edit_text)
         dialog.show()
 
-        val insl = dialog.findViewById<LinearLayout>(R.id.dialog_instruction_container)
+        val instructionsContainer = dialog.findViewById<LinearLayout>(R.id.dialog_instruction_container)
         val title = dialog.findViewById<TextView>(R.id.dialog_input_title)
         title.setText(titleRes)
         for (res in instructionsRes) {
             // Not attached on inflate, so the container's layout params apply; then added
             // explicitly, one view per instruction.
-            val v = LayoutInflater.from(context).inflate(R.layout.dialog_item_default, insl, false) as TextView
+            val v = LayoutInflater.from(context).inflate(R.layout.dialog_item_default, instructionsContainer, false) as TextView
             v.setText(res)
-            insl.addView(v)
+            instructionsContainer.addView(v)
         }
         val input = dialog.findViewById<EditText>(R.id.dialog_input_input)
         input.setText(str)
