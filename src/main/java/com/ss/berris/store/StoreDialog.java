@@ -34,7 +34,6 @@ import kotlin.Unit;
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import indi.shinado.piping.bridge.IConfigBridge;
@@ -267,7 +266,7 @@ public class StoreDialog extends RewardAdDialog {
         setContentView(layoutId);
         // This text view exists only in the removeAd layout; the string takes the configured
         // ad-free duration.
-        if (Intrinsics.areEqual("removeAd", getFrom())) {
+        if ("removeAd".equals(getFrom())) {
             TextView watchAdTv = findViewById(R.id.watch_ad_tv);
             watchAdTv.setText(Html.fromHtml(getContext().getResources().getString(R.string.remove_ad_duration,
                     new KeyGenerator().getInt(getContext(), KeyGenerator.Companion.removeAdDurationKey(), KeyGenerator.Companion.removeAdDurationDefault()))));
@@ -283,7 +282,7 @@ public class StoreDialog extends RewardAdDialog {
                     .start();
         }
 
-        if (Intrinsics.areEqual("EP", getFrom())) {
+        if ("EP".equals(getFrom())) {
             TextView hintTv = findViewById(R.id.hint_tv);
             hintTv.setText(Html.fromHtml(getContext().getString(R.string.ep_price_hint, BillingInfo.Companion.getPrice())));
         }
@@ -311,7 +310,7 @@ public class StoreDialog extends RewardAdDialog {
             ImageView previewView;
             float initialOffset = 100f;
             int pluginIndex = 1;
-            if (Intrinsics.areEqual("plugin1", getFrom()) || Intrinsics.areEqual("unlock1", getFrom())) {
+            if ("plugin1".equals(getFrom()) || "unlock1".equals(getFrom())) {
                 iconView = findViewById(R.id.plugin2);
                 previewView = findViewById(R.id.plugin1);
                 // pluginIndex is the slot whose current plugin is shown, the opposite of the slot
@@ -399,7 +398,7 @@ public class StoreDialog extends RewardAdDialog {
         show();
         // For applyKeyboard the reward ad starts loading right after showing; watching or being
         // rewarded then dismisses the dialog.
-        if (Intrinsics.areEqual("applyKeyboard", getFrom())) {
+        if ("applyKeyboard".equals(getFrom())) {
             loadRewardAd();
         }
     }
@@ -425,7 +424,7 @@ public class StoreDialog extends RewardAdDialog {
         status = IConfigBridge.Status.WATCHED;
 
         // Only applyKeyboard closes here; other sources wait for onRewarded.
-        if (Intrinsics.areEqual("applyKeyboard", getFrom())) {
+        if ("applyKeyboard".equals(getFrom())) {
             dismiss();
         }
     }
@@ -433,7 +432,7 @@ public class StoreDialog extends RewardAdDialog {
     @Override
     public void onRewarded() {
         status = IConfigBridge.Status.REWARDED;
-        if (Intrinsics.areEqual("applyKeyboard", getFrom())) {
+        if ("applyKeyboard".equals(getFrom())) {
             // applyKeyboard applies immediately, skipping the confirmation button.
             status = IConfigBridge.Status.APPLIED;
             dismiss();
@@ -452,7 +451,7 @@ public class StoreDialog extends RewardAdDialog {
                         enableButton(R.string.reward_apply);
                     }
                 });
-            } else if (Intrinsics.areEqual("removeAd", getFrom())) {
+            } else if ("removeAd".equals(getFrom())) {
                 Dialog dialog = new Dialog(getContext(), indi.shinado.piping.pipes.R.style.MGDialog);
                 dialog.setContentView(R.layout.dialog_ad_removed);
                 dialog.show();
