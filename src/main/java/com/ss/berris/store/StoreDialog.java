@@ -116,12 +116,12 @@ public class StoreDialog extends RewardAdDialog {
                 View earnPointView = findViewById(R.id.btn_earn_points);
                 earnPointView.setEnabled(true);
                 earnPointView.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public final void onClick(View view) {
-                                status = IConfigBridge.Status.APPLIED;
-                                dismiss();
-                            }
-                        });
+                    @Override
+                    public final void onClick(View view) {
+                        status = IConfigBridge.Status.APPLIED;
+                        dismiss();
+                    }
+                });
             }
         });
     }
